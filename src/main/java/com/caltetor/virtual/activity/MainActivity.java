@@ -99,6 +99,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
     private HomeContract.HomePresenter presenter;
     private LaunchGridListAdapter adapter;
     private RefreshDataReceiver refreshReceiver;
+    private InstallerReceiver installerReceiver;
     private UMShare share;
     private GridLayoutManager layoutManager;
     private Handler handler;
@@ -193,6 +194,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
 
             loadCommandInfo();
+            loadBannerAd(1);
             hongBaoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -371,6 +373,11 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         intentFilter.addAction("login_code");
         intentFilter.addAction("modify_user_info");
         registerReceiver(refreshReceiver,intentFilter);
+        installerReceiver = new InstallerReceiver();
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(installerReceiver,packageFilter);
     }
 
 
@@ -617,6 +624,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
     public void unregisterRefreshReceiver() {
         unregisterReceiver(refreshReceiver);
+        unregisterReceiver(installerReceiver);
     }
 
     @Override

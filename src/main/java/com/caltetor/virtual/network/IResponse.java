@@ -1,0 +1,5 @@
+package com.caltetor.virtual.network;
+
+public interface IResponse {
+    void onData(Object data);
+}
