@@ -4,14 +4,11 @@ package com.lody.virtual.client.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class VirtualCore {
     private static final VirtualCore INSTANCE = new VirtualCore();
-    private final Map<String, String> installed = new HashMap<>();
     private Context context;
 
     public static VirtualCore get() {
@@ -26,16 +23,20 @@ public class VirtualCore {
         return context.getPackageManager();
     }
 
+    private SharedPreferences installed() {
+        return context.getSharedPreferences("virtual_core", Context.MODE_PRIVATE);
+    }
+
     public void installPackage(String packageName, String apkPath) {
-        installed.put(packageName, apkPath);
+        installed().edit().putString(packageName, apkPath).apply();
     }
 
     public void uninstallPackage(String packageName) {
-        installed.remove(packageName);
+        installed().edit().remove(packageName).apply();
     }
 
     public Intent getLaunchIntent(String packageName) {
-        Intent intent = installed.containsKey(packageName) ? context.getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        Intent intent = installed().contains(packageName) ? context.getPackageManager().getLaunchIntentForPackage(packageName) : null;
         return intent == null ? null : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
