@@ -22,10 +22,6 @@ public class StubServer {
     private static final Pattern KEY = Pattern.compile("(?:^|&)(?:device|token)=([^&]*)");
     private static HttpServer server;
 
-    public static void main(String[] args) throws IOException {
-        start();
-    }
-
     public static synchronized void start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);

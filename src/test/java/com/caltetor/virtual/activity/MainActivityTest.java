@@ -43,17 +43,18 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String pkg : new String[]{CHAT, "com.example.game"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.sourceDir = File.createTempFile(pkg, ".apk").getPath();
-            shadowOf(app.getPackageManager()).installPackage(info);
+            pm.installPackage(info);
             ComponentName launcher = new ComponentName(pkg, "Main");
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+            pm.addActivityIfNotPresent(launcher);
+            pm.addIntentFilterForActivity(launcher, filter);
         }
     }
 
@@ -64,7 +65,7 @@ public class MainActivityTest {
     }
 
     void settle() throws Exception {
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -219,6 +220,7 @@ public class MainActivityTest {
     public void bannerAdImageOpensItsLinkAndIsReported() throws Exception {
         open(null);
         assertTrue(StubServer.REPORTS.contains("type=2&result=0&device=null"));
+        assertEquals(320, ((ImageView) main.bannerLayout.getChildAt(0)).getDrawable().getIntrinsicWidth());
         click(main.bannerLayout.getChildAt(0));
         assertEquals("http://127.0.0.1:8765/ad.png", next().getStringExtra("url"));
     }
