@@ -46,8 +46,7 @@ public class AppUpgrade {
                 final String url = version.get("url").getAsString();
                 new AlertDialog.Builder(activity).setTitle("发现新版本").setMessage(version.get("message").getAsString())
                         .setPositiveButton("下载", (dialog, which) -> downloadId = downloadManager().enqueue(
-                                new DownloadManager.Request(Uri.parse(url)).setMimeType(AppUtil.APK_TYPE)
-                                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)))
+                                new DownloadManager.Request(Uri.parse(url)).setMimeType(AppUtil.APK_TYPE)))
                         .setNegativeButton("取消", null).show();
             }
         });

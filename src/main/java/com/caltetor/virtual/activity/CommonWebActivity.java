@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.caltetor.virtual.BaseActivity;
 
@@ -20,7 +19,6 @@ public class CommonWebActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("title"));
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(getIntent().getBooleanExtra("flag", false));
-        webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

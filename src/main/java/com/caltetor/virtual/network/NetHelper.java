@@ -24,7 +24,7 @@ public class NetHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static String device() {
-        return Settings.Secure.getString(MyApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Uri.encode(Settings.Secure.getString(MyApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     private static void get(final String path, final Class<?> type, final IResponse response) {
@@ -44,7 +44,7 @@ public class NetHelper {
     }
 
     public static void getAliCommand(IResponse response) {
-        get("command?device=" + Uri.encode(device()), AliCommandInfo.class, response);
+        get("command?device=" + device(), AliCommandInfo.class, response);
     }
 
     public static void getAdInfo(int type, IResponse response) {
@@ -52,7 +52,7 @@ public class NetHelper {
     }
 
     public static void reportAd(int type, int result) {
-        get("report?type=" + type + "&result=" + result + "&device=" + Uri.encode(device()), JsonObject.class, null);
+        get("report?type=" + type + "&result=" + result + "&device=" + device(), JsonObject.class, null);
     }
 
     public static void getVersion(IResponse response) {
@@ -77,6 +77,6 @@ public class NetHelper {
             ui.onNoNetwork();
             return;
         }
-        get("vip?device=" + Uri.encode(device()), PaymentResultsInfo.class, response);
+        get("vip?device=" + device(), PaymentResultsInfo.class, response);
     }
 }

@@ -65,8 +65,9 @@ public class MainActivityTest {
     }
 
     void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 100 && (!shadowOf(Looper.getMainLooper()).isIdle()
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Thread-"))); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         main.gridAppList.layout(0, 0, 1000, 1000);
