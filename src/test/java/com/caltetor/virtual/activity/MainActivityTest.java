@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import server.StubServer;
@@ -65,10 +66,10 @@ public class MainActivityTest {
     }
 
     void settle() throws Exception {
-        for (int i = 0; i < 100 && (!shadowOf(Looper.getMainLooper()).isIdle()
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Thread-"))); i++) {
+        for (int i = 0; i < 100 && (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Thread-"))
+                || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         main.gridAppList.layout(0, 0, 1000, 1000);
     }
@@ -129,7 +130,7 @@ public class MainActivityTest {
         open(null);
         click(main.titleBar.getChildAt(0));
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             main.drawerLayout.computeScroll();
         }
         assertTrue(main.drawerLayout.isDrawerOpen(main.rightLayout));
