@@ -2,6 +2,8 @@ package com.caltetor.virtual.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -14,7 +16,7 @@ public class ImageLoaderUtil {
             try (InputStream in = new URL(url).openStream()) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null) {
-                    imageView.post(() -> imageView.setImageBitmap(bitmap));
+                    new Handler(Looper.getMainLooper()).post(() -> imageView.setImageBitmap(bitmap));
                 }
             } catch (Exception e) {
                 LogUtil.i("ImageLoader", url + ": " + e);
