@@ -222,8 +222,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         NetHelper.getAliCommand(new IResponse() {
             @Override
             public void onData(Object data) {
-                AliCommandInfo aliCommandInfo = (AliCommandInfo) data;
-                handleCommandInfo(aliCommandInfo);
+                handleCommandInfo((AliCommandInfo) data);
             }
 
             public void handleCommandInfo(AliCommandInfo info) {
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                                 public void onSubmit(String result) {
                                     data.setName(result);
                                     VirtualAppDao.getInstance().createOrUpdate(data);
-                                    ((VirtualAppData) adapter.getData().get(position)).setName(result);
+                                    adapter.getData().get(position).setName(result);
                                     adapter.refresh();
                                     dialog.dismiss();
                                 }
@@ -480,8 +479,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         NetHelper.getAdInfo(2, new IResponse() {
             @Override
             public void onData(Object data) {
-                AdInfo aliCommandInfo = (AdInfo) data;
-                handleAdInfo(aliCommandInfo);
+                handleAdInfo((AdInfo) data);
             }
 
             public void handleAdInfo(final AdInfo info) {
@@ -521,8 +519,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
             int canLaunch = NetHelper.checkLogin(this, new IResponse() {
                         @Override
                         public void onData(Object data) {
-                            LogoutInfo logoutInfo = (LogoutInfo) data;
-                            handleLogoutInfo(logoutInfo);
+                            handleLogoutInfo((LogoutInfo) data);
                         }
 
                         public void handleLogoutInfo(LogoutInfo info) {
@@ -555,8 +552,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         NetHelper.queryVipStatus(new IResponse() {
                     @Override
                     public void onData(Object data) {
-                        PaymentResultsInfo paymentResultsInfo = (PaymentResultsInfo) data;
-                        handlePaymentResult(paymentResultsInfo);
+                        handlePaymentResult((PaymentResultsInfo) data);
                     }
 
                     public void handlePaymentResult(PaymentResultsInfo info) {
