@@ -165,13 +165,13 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
                 @Override
                 public void onDrawerStateChanged(int newState) {
-                    if (newState == 1){
+                    if (newState == DrawerLayout.STATE_DRAGGING){
                         if (closed) {
                             setStatusBarColor(R.color.systembar);
                         }else{
                             setStatusBarColor(R.color.colorTitleBg);
                         }
-                    }else if (newState == 0){
+                    }else if (newState == DrawerLayout.STATE_IDLE){
                         if (drawerLayout.isDrawerOpen(Gravity.START)) {
                             setStatusBarColor(R.color.systembar);
                         }else {
