@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                 if (data == null || data.getName() == null || (data.getName().equals("添加应用") && data.getPackageName() == null)){
                     return;
                 }
-                final String[] mMenuItems = {"删除多开", "添加到桌面", "修改名称"};
-                final ActionSheetDialog actionSheet = new ActionSheetDialog(MainActivity.this, mMenuItems, null);
+                final String[] menuItems = {"删除多开", "添加到桌面", "修改名称"};
+                final ActionSheetDialog actionSheet = new ActionSheetDialog(MainActivity.this, menuItems, null);
                 actionSheet.a(false);
                 actionSheet.f(ContextCompat.getColor(MainActivity.this,R.color.colorTheme)).b(300).show();
                 actionSheet.setOnOperItemClickL(new OnOperItemClickL() {
@@ -581,10 +581,10 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
     public String getApkPackageName(Context context, String filePath) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo packgeInfo = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         String pkgName = "";
-        if (packgeInfo != null) {
-            pkgName = packgeInfo.packageName;
+        if (packageInfo != null) {
+            pkgName = packageInfo.packageName;
         }
         AppUtil.handleApkFile(this, filePath);
         return pkgName;

@@ -12,8 +12,8 @@ public class ActivityListUtil {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void finishAll() {
-        for(Activity acts:activities){
-            acts.finish();
+        for(Activity activity:activities){
+            activity.finish();
         }
         // Cleared after the loop so the list is not changed during iteration.
         activities.clear();
