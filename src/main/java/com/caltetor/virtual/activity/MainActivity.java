@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                 if (data == null) {
                     return;
                 }
-                if (data == null || data.getName() == null || (data.getName().equals("添加应用") && data.getPackageName() == null)){
+                if (data.getName() == null || (data.getName().equals("添加应用") && data.getPackageName() == null)){
                     return;
                 }
                 final String[] menuItems = {"删除多开", "添加到桌面", "修改名称"};
@@ -535,12 +535,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
                         }
                     },
-                    new UiNetwork(getActivity()) {
-                        @Override
-                        public void onNoNetwork() {
-                            super.onNoNetwork();
-                        }
-                    });
+                    new UiNetwork(getActivity()));
             if (canLaunch==2){
                checkVipAndLaunch(app);
             }
