@@ -47,8 +47,4 @@ public class VirtualAppData {
     public boolean isLoading() {
         return loading;
     }
-
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-    }
 }

@@ -46,9 +46,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
             name = info.packageName;
         }
         VirtualAppData data = new VirtualAppData(info.packageName, name, info.path);
-        data.setLoading(true);
         VirtualCore.get().installPackage(info.packageName, info.path);
-        data.setLoading(false);
         view.onAppAdded(data);
     }
 
